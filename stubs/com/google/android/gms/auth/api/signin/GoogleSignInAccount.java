@@ -1,0 +1,16 @@
+// Stand-in for the Play services GoogleSignInAccount: a signed-in account, known by its name.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    private final String name;
+
+    GoogleSignInAccount(String name) {
+        this.name = name;
+    }
+
+    /** The account's name (the other stand-ins read it from here). */
+    @Override
+    public String toString() {
+        return name;
+    }
+}

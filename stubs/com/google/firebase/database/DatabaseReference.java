@@ -1,0 +1,26 @@
+// Stand-in for a Firebase Realtime Database reference: a path in the in-process tree.
+package com.google.firebase.database;
+
+import com.google.android.gms.d.g;
+
+public class DatabaseReference {
+    private final FirebaseDatabase database;
+    private final String path;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    /** Listens to the node: told now if it holds a value, and after every later write. */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        database.listen(path, listener);
+        return listener;
+    }
+
+    /** Writes the node (a Map becomes child nodes; null removes it). */
+    public g<Void> setValue(Object value) {
+        database.set(path, value);
+        return new g<>(null, null);
+    }
+}
