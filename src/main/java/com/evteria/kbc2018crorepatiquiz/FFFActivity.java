@@ -50,7 +50,7 @@ import java.util.Random;
  * A timed ordering round over real-time multiplayer. The host picks a random question, every
  * player orders the options A-D, and submissions are ranked with correct answers first.
  */
-public class FFFActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class FFFActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     FirebaseRemoteConfig remoteConfig;
     /**
@@ -108,7 +108,7 @@ public class FFFActivity extends android.support.v7.app.c implements View.OnClic
 
     private ResultAdapter resultAdapter;
     private RecyclerView resultList;
-    private SharedPrefs prefs;
+    private Prefs prefs;
     private boolean soundEnabled = true;
 
     private int language = 1;
@@ -151,7 +151,7 @@ public class FFFActivity extends android.support.v7.app.c implements View.OnClic
         signInClient = com.google.android.gms.auth.api.signin.a.a(this,
                 GoogleSignInOptions.g);
 
-        prefs = new SharedPrefs(this);
+        prefs = new Prefs(this);
         soundEnabled = prefs.getBoolean("sound");
         language = prefs.getInt("lang");
 
@@ -563,11 +563,11 @@ public class FFFActivity extends android.support.v7.app.c implements View.OnClic
         }
 
         String desc = getString(R.string.status_exception_error, message, status, e);
-        new android.support.v7.app.b.a(this)
-                .a("Error")
-                .b(desc + "\n" + error)
-                .a(android.R.string.ok, null)
-                .c();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setTitle("Error")
+                .setMessage(desc + "\n" + error)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     private void createRoom() {
@@ -711,9 +711,9 @@ public class FFFActivity extends android.support.v7.app.c implements View.OnClic
 
     // Show error message about game being cancelled.
     void showGameProblemDialog() {
-        new android.support.v7.app.b.a(this)
-                .b(getString(R.string.game_problem))
-                .a(android.R.string.ok, null).b();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(getString(R.string.game_problem))
+                .setPositiveButton(android.R.string.ok, null).show();
     }
 
     // Show the waiting room UI to track the progress of other players as they enter the room
@@ -1100,10 +1100,10 @@ public class FFFActivity extends android.support.v7.app.c implements View.OnClic
                 }
                 onDisconnected2();
 
-                new android.support.v7.app.b.a(this)
-                        .b(message)
-                        .a(android.R.string.ok, null)
-                        .c();
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show();
             }
         }
         // 10002: waiting room result

@@ -41,7 +41,7 @@ import com.evteria.kbc2018crorepatiquiz.model.UpdateInfo;
 /**
  * Menu screen; every button is routed through the single onClick switch below.
  */
-public class MenuActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class MenuActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     // Code to identify sign-in activity
     private static final int RC_SIGN_IN = 9001;
@@ -400,8 +400,8 @@ public class MenuActivity extends android.support.v7.app.c implements View.OnCli
             com.google.android.gms.common.api.b apiException = (com.google.android.gms.common.api.b) e;
             apiException.a();
         }
-        android.support.v7.app.b.a notification = new android.support.v7.app.b.a(MenuActivity.this);
-        notification.b("Error! Please try later.").a(android.R.string.ok, null).c();
+        android.support.v7.app.AlertDialog.Builder notification = new android.support.v7.app.AlertDialog.Builder(MenuActivity.this);
+        notification.setMessage("Error! Please try later.").setPositiveButton(android.R.string.ok, null).show();
     }
 
     @Override
@@ -469,10 +469,10 @@ public class MenuActivity extends android.support.v7.app.c implements View.OnCli
                 // shows the signed-out label behind it.
                 onDisconnected3();
 
-                new android.support.v7.app.b.a(this)
-                        .b(message)
-                        .a(android.R.string.ok, null)
-                        .c();
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show();
             }
         }
     }

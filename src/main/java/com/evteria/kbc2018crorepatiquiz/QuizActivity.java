@@ -72,7 +72,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     private ArrayList<Integer> questionOrder = new ArrayList<>();
     private String currentPrize="₹ 0",safePrize="₹ 0",leaderboardId="";
     private int audiencePollId=1,jokerId=2,flipId=3,fiftyId=4;
-    private PrefsManager settings;
+    private Prefs settings;
     private com.applovin.d.a applovinAd;
     private CountDownTimer timer;
     private ImageButton soundButton;
@@ -92,7 +92,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         // between them.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        settings = new PrefsManager(this);
+        settings = new Prefs(this);
         soundOnInit = settings.getBoolean("sound");
         language = settings.getInt("lang");
         leaderboardId = getString(R.string.leaderboard_crorepati_quiz_2018_hindi);
