@@ -127,6 +127,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
                 // Hindi is stored as 1 and English as 2 under "lang". The "Yes" button is
                 // relabelled as Hindi and the "No" button as English.
                 prefs.putInt("lang",hindiLang);
+                prefs.putBoolean("setLang",true);
                 Toast.makeText(MenuActivity.this, "Hindi selected as preferred language.", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
@@ -135,6 +136,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
             @Override
             public void onClick(View view){
                 prefs.putInt("lang",englishLang);
+                prefs.putBoolean("setLang",true);
                 Toast.makeText(MenuActivity.this, "English selected as preferred language.", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
