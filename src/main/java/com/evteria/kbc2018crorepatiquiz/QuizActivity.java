@@ -224,6 +224,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         fiftyButton.setOnClickListener(this);
         quitButton.setOnClickListener(this);
         soundButton.setOnClickListener(this);
+        findViewById(R.id.ibUtility).setOnClickListener(this);
         optionAButton.setOnClickListener(this);
         optionBButton.setOnClickListener(this);
         optionCButton.setOnClickListener(this);
