@@ -24,24 +24,12 @@ public class DataSnapshot {
             for (Field field : type.getFields()) {
                 Object v = ((Map<?, ?>) value).get(field.getName());
                 if (v != null) {
-                    field.set(object, convert(v, field.getType()));
+                    field.set(object, field.getType() == String.class ? String.valueOf(v) : v);
                 }
             }
             return object;
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot convert to " + type.getName(), e);
         }
-    }
-
-    private static Object convert(Object v, Class<?> to) {
-        if (to == String.class) {
-            return String.valueOf(v);
-        }
-        if (v instanceof Number) {
-            Number n = (Number) v;
-            if (to == long.class || to == Long.class) return n.longValue();
-            if (to == int.class || to == Integer.class) return n.intValue();
-        }
-        return v;
     }
 }
