@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -232,6 +234,20 @@ public class QuizActivityTest {
         quiz.findViewById(R.id.ibFlip).performClick();
         assertEquals("Do you want to use flip?", ((TextView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.tvLLDialog)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void lifelineDialogShowsTheWholeQuestionAndBothButtonsOnAPhone() {
+        start();
+        quiz.findViewById(R.id.ibAudiencePoll).performClick();
+        idle(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog.findViewById(R.id.tvLLDialog);
+        assertTrue(text.getLayout().getHeight() <= text.getHeight());
+        assertTrue(dialog.findViewById(R.id.bYesLLDialog).getHeight() > 0);
+        assertTrue(dialog.findViewById(R.id.bNoLLDialog).getHeight() > 0);
     }
 
     @Test
