@@ -360,10 +360,13 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     /**
-     * This relies on leaderboardsClient having been set by onConnected2. onDisconnected3 sets it
-     * back to null.
+     * leaderboardsClient is set by onConnected2, and onDisconnected3 sets it back to null. A stored
+     * account can outlast it (silent sign-in pending or failed, or sign-out failed), so it is then
+     * made from that account.
      */
     public void showLeaderboards(){
+        if(leaderboardsClient==null)
+            leaderboardsClient = d_2.b(this,com.google.android.gms.auth.api.signin.a.a(this));
         leaderboardsClient.a()
                 .a(new e<Intent>() {
                     @Override
@@ -496,8 +499,8 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
     private void onConnected2(GoogleSignInAccount googleSignInAccount) {
         Log.d("KBC", "onConnected(): connected to Google APIs");
 
-        // These clients exist only between onConnected2 and onDisconnected3. Callers check
-        // isSignedIn before using them.
+        // These clients are set here and cleared by onDisconnected3. Callers check isSignedIn
+        // before using them, and showLeaderboards makes its client again when it is missing.
         leaderboardsClient = d_2.b(this,googleSignInAccount);
         playersClient = d_2.d(this,googleSignInAccount);
 

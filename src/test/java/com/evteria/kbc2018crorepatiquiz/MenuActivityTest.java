@@ -192,6 +192,9 @@ public class MenuActivityTest {
         assertNull(nextStarted());
 
         signIn("Asha");
+        click(R.id.bLeaderboard2);
+        assertEquals("com.google.android.gms.games.SHOW_LEADERBOARDS",
+                shadowOf(menu).getNextStartedActivityForResult().intent.getAction());
         start();
         click(R.id.bLeaderboard2);
         assertEquals("com.google.android.gms.games.SHOW_LEADERBOARDS",
