@@ -130,6 +130,8 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
     private BufferedReader questionsReader, optionAReader, optionBReader, optionCReader, optionDReader, answersReader;
     CountDownTimer timer;
     private int currentIndex = 0;
+    // Set when the host's question index arrives before startGame has bound the views.
+    private boolean questionPending = false;
 
     private com.google.android.gms.ads.g interstitialAd;
     private com.applovin.d.a applovinAd;
@@ -460,9 +462,9 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
 
     private void onSignedIn(GoogleSignInAccount account) {
         Log.d("KBC 10 FFF", "onConnected(): connected to Google APIs");
-        // Only a different account object rebuilds the client and creates a room. A silent sign-in
-        // on every resume with the same account therefore opens no second room.
-        if (this.account != account) {
+        // Only a different account rebuilds the client and creates a room. The silent sign-in on
+        // every resume gives a new object for the same account, so it is compared with equals.
+        if (!account.equals(this.account)) {
             this.account = account;
             // update the clients
             realTimeClient = d_2.c(this, account);
@@ -611,6 +613,12 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
                         return;
                     }
                     currentIndex = index;
+                    // Before this device's waiting room has returned there are no views yet, so
+                    // startGame shows the question.
+                    if (questionView == null) {
+                        questionPending = true;
+                        return;
+                    }
                     showQuestion(currentIndex);
                 }
             } else if (messageString.contains("SCORE")) {
@@ -1134,6 +1142,8 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
 
         gameState = 10;
         checkHost();
+        if (questionPending)
+            showQuestion(currentIndex);
     }
 
     void leaveRoom() {

@@ -3,6 +3,7 @@ package com.evteria.kbc2018crorepatiquiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +37,9 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FFFActivityTest {
@@ -49,6 +53,8 @@ public class FFFActivityTest {
     private final String[] shown = new String[4];
     /** Milliseconds since the options appeared. */
     private long answering;
+    /** Each screen's lifecycle: it pauses while its waiting room is in front. */
+    private final Map<Activity, ActivityController<FFFActivity>> screens = new HashMap<>();
 
     /** Frames must not move the clock, so that answer times are exact. */
     @Before
@@ -73,11 +79,12 @@ public class FFFActivityTest {
         return Files.readAllLines(Paths.get("src/main/assets", name));
     }
 
-    private static FFFActivity join(String name) {
+    private FFFActivity join(String name) {
         com.google.android.gms.auth.api.signin.a.a(new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, name));
-        FFFActivity a = Robolectric.buildActivity(FFFActivity.class).setup().get();
+        ActivityController<FFFActivity> screen = Robolectric.buildActivity(FFFActivity.class).setup();
+        screens.put(screen.get(), screen);
         idle(0);
-        return a;
+        return screen.get();
     }
 
     private static Intent waitingRoom(FFFActivity a) {
@@ -87,17 +94,37 @@ public class FFFActivityTest {
         return started.intent;
     }
 
-    /** Both join one room and leave the waiting room (Ravi first); both see the host's question, 8 s later its options. */
-    private void startRound(int lang) throws Exception {
+    /** The screen is back in front, on its own player's device. */
+    private void resume(FFFActivity a) {
+        MenuActivityTest.signIn(a.account.toString());
+        screens.get(a).resume();
+        idle(0);
+    }
+
+    /** The waiting room answers OK, then its screen is back in front. */
+    private void leaveWaitingRoom(FFFActivity a, Intent room) {
+        shadowOf(a).receiveResult(room, Activity.RESULT_OK, null);
+        resume(a);
+    }
+
+    /**
+     * Both join one room and leave the waiting room (the host first, or Ravi first); both see the host's
+     * question, 8 s later its options.
+     */
+    private void startRound(int lang, boolean hostFirst) throws Exception {
         new Prefs(RuntimeEnvironment.getApplication()).putInt("lang", lang);
         asha = join("Asha");
         Intent room1 = waitingRoom(asha);
+        screens.get(asha).pause();
         ravi = join("Ravi");
         Intent room2 = waitingRoom(ravi);
+        screens.get(ravi).pause();
         assertEquals(room1.getStringExtra("room"), room2.getStringExtra("room"));
-        shadowOf(ravi).receiveResult(room2, Activity.RESULT_OK, null);
-        shadowOf(asha).receiveResult(room1, Activity.RESULT_OK, null);
-        idle(0);
+        leaveWaitingRoom(hostFirst ? asha : ravi, hostFirst ? room1 : room2);
+        leaveWaitingRoom(hostFirst ? ravi : asha, hostFirst ? room2 : room1);
+        for (FFFActivity a : Arrays.asList(asha, ravi)) {
+            assertNull(shadowOf(a).getNextStartedActivityForResult());
+        }
 
         int index = ReflectionHelpers.getField(asha, "currentIndex");
         String sfx = lang == 1 ? "_hindi" : "";
@@ -172,7 +199,7 @@ public class FFFActivityTest {
 
     @Test
     public void roundInHindiRanksRightAnswersFirstAndNamesTheWinner() throws Exception {
-        startRound(1);
+        startRound(1, false);
         later(1000);
         submit(ravi, new StringBuilder(answer).reverse().toString());
         later(2000);
@@ -186,7 +213,7 @@ public class FFFActivityTest {
 
     @Test
     public void resetEmptiesTheSlotsAndAPartAnswerIsNotSent() throws Exception {
-        startRound(1);
+        startRound(1, true);
         fill(asha, "BD");
         assertEquals("B", text(asha, SLOTS[0]));
         assertEquals("D", text(asha, SLOTS[1]));
@@ -208,7 +235,7 @@ public class FFFActivityTest {
     @Test
     public void winnerUploadsTheTimeInEnglishAndBothLeaveThroughTheAd() throws Exception {
         // Ravi wins: Upload submits for the last signed-in account (FFFActivity), which is his here.
-        startRound(2);
+        startRound(2, true);
         later(2500);
         submit(ravi, answer);
         later(1500);

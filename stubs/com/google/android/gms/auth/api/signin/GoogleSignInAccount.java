@@ -1,4 +1,5 @@
-// Stand-in for the Play services GoogleSignInAccount: a signed-in account, known by its name.
+// Stand-in for the Play services GoogleSignInAccount: a signed-in account, known by its name. Each
+// sign-in gives a new object; objects of the same account are equal.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
@@ -12,5 +13,15 @@ public class GoogleSignInAccount {
     @Override
     public String toString() {
         return name;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof GoogleSignInAccount && name.equals(((GoogleSignInAccount) other).name);
+    }
+
+    @Override
+    public int hashCode() {
+        return name.hashCode();
     }
 }
