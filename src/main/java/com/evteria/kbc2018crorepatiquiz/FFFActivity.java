@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -118,7 +117,7 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
      */
     private int questionCount = 154;
 
-    private Handler handler;
+    private PausableHandler handler;
     TextView questionView;
     Button optionAButton, optionBButton, optionCButton, optionDButton, timerButton;
     Button answer1Button, answer2Button, answer3Button, answer4Button;
@@ -157,7 +156,7 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
         soundEnabled = prefs.getBoolean("sound");
         language = prefs.getInt("lang");
 
-        handler = new Handler();
+        handler = new PausableHandler();
 
         //Load resources
         loadSounds();
@@ -437,6 +436,7 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
     protected void onResume() {
         super.onResume();
         Log.d("KBC 10 FFF", "onResume()");
+        handler.resume();
         // This runs on every resume; onSignedIn decides whether a new room is needed.
         signInSilently2();
     }
@@ -1281,11 +1281,9 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
     @Override
     protected void onPause() {
         super.onPause();
-        // Dropping all pending callbacks stops the delayed question-to-options and result-screen
-        // steps. onResume does not reschedule them.
-        handler.removeCallbacksAndMessages(null);
-        if(timer != null)
-            timer.cancel();
+        // The delayed question-to-options and result-screen steps that fall due while paused are
+        // held until onResume. The round's timer goes on, as it does for the other players.
+        handler.pause();
 
         if(questionSound.isPlaying())
             questionSound.stop();
@@ -1298,6 +1296,13 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
 
         if(winnerSound.isPlaying())
             winnerSound.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(timer != null)
+            timer.cancel();
     }
 
     @Override

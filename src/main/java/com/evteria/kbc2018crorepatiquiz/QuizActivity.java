@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Gravity;
@@ -45,14 +44,14 @@ import java.util.Random;
  * Runs one quiz round of fifteen questions. level counts correct answers. Questions come from
  * three pools read from text assets: easy for levels 0-4, medium for 5-9 and hard from 10 on. Each
  * pool is shuffled when it is loaded. All delayed steps are posted on handler, which is created on
- * the main thread in onCreate.
+ * the main thread in onCreate; a step that falls due while the quiz is paused waits for onResume.
  */
 public class QuizActivity extends AppCompatActivity implements View.OnClickListener {
 
     private TextView questionText,moneyText;
     private InputStream questionsStream,answersStream,optionAStream,optionBStream,optionCStream,optionDStream;
     private BufferedReader questionsReader,answersReader,optionAReader,optionBReader,optionCReader,optionDReader;
-    private Handler handler;
+    private PausableHandler handler;
     private MediaPlayer bgm1to5,bgm6to10,bgm11to15,nextSound,lockSound,correct1Sound,correct3Sound,incorrectSound,winnerSound,lifelineSound,timeTickSound,audienceStartSound,audienceEndSound;
     private g mInterstitialAd;
     private com.google.android.gms.ads.reward.b mRewardedVideoAd;
@@ -99,7 +98,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
         initAdsAndViews();
 
-        handler = new Handler();
+        handler = new PausableHandler();
 
         loadSounds();
 
@@ -2471,14 +2470,19 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
        @Override
        protected void onPause() {
            super.onPause();
-           // Drops every pending step posted on handler: answer checks, the money tree, the next
-           // question, option reveals and poll results. None of them runs after the activity
-           // pauses.
-           handler.removeCallbacksAndMessages(null);
+           // Holds every step posted on handler that falls due while paused: answer checks, the
+           // money tree, the next question, option reveals and poll results. onResume runs them.
+           handler.pause();
           pauseBgm();
            if(timer!=null){
                cancelTimer();
            }
+       }
+
+       @Override
+       protected void onResume() {
+           super.onResume();
+           handler.resume();
        }
 
     /**

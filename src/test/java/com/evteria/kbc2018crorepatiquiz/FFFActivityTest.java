@@ -109,7 +109,7 @@ public class FFFActivityTest {
 
     /**
      * Both join one room and leave the waiting room (the host first, or Ravi first); both see the host's
-     * question, 8 s later its options.
+     * question, 8 s later its options, though Ravi's screen is in the background when they are due.
      */
     private void startRound(int lang, boolean hostFirst) throws Exception {
         new Prefs(RuntimeEnvironment.getApplication()).putInt("lang", lang);
@@ -132,9 +132,12 @@ public class FFFActivityTest {
         assertEquals(question, text(asha, R.id.tvFFFQuestion));
         assertEquals(question, text(ravi, R.id.tvFFFQuestion));
         assertFalse(asset(lang == 1 ? "fff_questions.txt" : "fff_questions_hindi.txt").contains(question));
+        screens.get(ravi).pause();
         idle(7999);
         assertEquals("", text(ravi, R.id.bOptAFFF));
         idle(1);
+        assertEquals("", text(ravi, R.id.bOptAFFF));
+        resume(ravi);
         for (int i = 0; i < 4; i++) {
             shown[i] = asset("fff_opt" + "ABCD".charAt(i) + sfx + ".txt").get(index);
             for (FFFActivity a : Arrays.asList(asha, ravi)) {

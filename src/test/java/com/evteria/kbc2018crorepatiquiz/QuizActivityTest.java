@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,10 +43,12 @@ public class QuizActivityTest {
     private static final String[] POOLS = {"Easy", "Medium", "Hard"};
 
     private QuizActivity quiz;
+    private ActivityController<QuizActivity> screen;
     private String language = "New";
 
     private QuizActivity start() {
-        quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
+        screen = Robolectric.buildActivity(QuizActivity.class).setup();
+        quiz = screen.get();
         return quiz;
     }
 
@@ -161,6 +164,21 @@ public class QuizActivityTest {
         assertEquals("Easy", pool());
         answerRight();
         assertEquals("Easy", pool());
+    }
+
+    @Test
+    public void stepsThatFallDueInTheBackgroundRunOnReturn() throws IOException {
+        start();
+        String first = question();
+        option(true).performClick();
+        screen.pause();
+        idle(14000);
+        assertEquals(first, question());
+        screen.resume();
+        idle(14000);
+        assertEquals("₹ 10,000", text(R.id.tvMoney));
+        assertEquals("Easy", pool());
+        assertTrue(quiz.findViewById(R.id.bOptionA).isEnabled());
     }
 
     @Test
