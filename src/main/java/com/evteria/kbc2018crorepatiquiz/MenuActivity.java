@@ -427,9 +427,10 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
     protected void onPause() {
         super.onPause();
         // Pausing is guarded by isPlaying because playback may never have started when sound is
-        // off.
+        // off. The player is then released, as onResume creates a new one.
         if(mediaPlayer.isPlaying())
             mediaPlayer.pause();
+        mediaPlayer.release();
     }
 
     /**

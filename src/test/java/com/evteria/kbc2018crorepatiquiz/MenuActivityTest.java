@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,9 +36,11 @@ import java.util.Map;
 public class MenuActivityTest {
 
     private MenuActivity menu;
+    private ActivityController<MenuActivity> screen;
 
     private MenuActivity start() {
-        menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MenuActivity.class).setup();
+        menu = screen.get();
         return menu;
     }
 
@@ -101,6 +105,9 @@ public class MenuActivityTest {
         assertEquals("Sound: ON", sound.getText().toString());
         assertTrue(new Prefs(menu).getBoolean("sound"));
         assertTrue(music.isPlaying());
+        screen.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(menu, "mediaPlayer")).isPlaying());
 
         start();
         assertEquals("Sound: ON", ((Button) menu.findViewById(R.id.bSound)).getText().toString());
