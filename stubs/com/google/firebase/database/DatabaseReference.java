@@ -18,6 +18,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops a listener added to this node. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Writes the node (a Map becomes child nodes; null removes it). */
     public g<Void> setValue(Object value) {
         database.set(path, value);

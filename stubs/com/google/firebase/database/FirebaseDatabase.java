@@ -71,6 +71,13 @@ public final class FirebaseDatabase {
         fire(path, listener);
     }
 
+    void unlisten(String path, ValueEventListener listener) {
+        List<ValueEventListener> at = listeners.get(path);
+        if (at != null) {
+            at.remove(listener);
+        }
+    }
+
     /** Tells a listener the node's value, when the node holds one. */
     private void fire(String path, ValueEventListener listener) {
         Object value = get(path);

@@ -78,6 +78,9 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
     //Constants
     private int currentVersion=2, hindiLang=1, englishLang=2;
 
+    // The update check's listener, removed in onDestroy.
+    private ValueEventListener updateListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -153,8 +156,8 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
         DatabaseReference myRef = database.getReference("UpdateEng");
         // addValueEventListener fires on every later change to "UpdateEng" as well as once at the
         // start. So a new remote version can show the update dialog again while this screen is
-        // open.
-        myRef.addValueEventListener(new ValueEventListener() {
+        // open; onDestroy removes the listener.
+        updateListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The node is mapped onto UpdateInfo; version, url and message are read from it
@@ -431,6 +434,13 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
         if(mediaPlayer.isPlaying())
             mediaPlayer.pause();
         mediaPlayer.release();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(updateListener != null)
+            FirebaseDatabase.getInstance().getReference("UpdateEng").removeEventListener(updateListener);
     }
 
     /**

@@ -166,6 +166,9 @@ public class MenuActivityTest {
         writeUpdate("4");
         assertEquals("Version 4 is out", dialogMessage());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.bUpdate).getVisibility());
+        screen.pause().stop().destroy();
+        writeUpdate("5");
+        assertEquals("Version 4 is out", dialogMessage());
     }
 
     @Test
