@@ -262,7 +262,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * The three background tracks loop, while the effects play once per start() call. All players
-     * are created once per activity.
+     * are created once per activity and released in onDestroy.
      */
     private void loadSounds() {
         bgm1to5 = MediaPlayer.create(this,R.raw.bgm_1to5);
@@ -1712,10 +1712,15 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
            @Override
            public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-               enableLifelines();
-               useFlip();
-               loadRewardAd();
-               rewardEarned=false;
+               // As with the rewarded video, only a video watched to the end earns the extra life.
+               if(finishState == UnityAds.FinishState.COMPLETED){
+                   enableLifelines();
+                   useFlip();
+                   loadRewardAd();
+                   rewardEarned=false;
+               }else{
+                   showWrongAnswerDialog();
+               }
            }
 
            @Override
@@ -2483,6 +2488,20 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
        protected void onResume() {
            super.onResume();
            handler.resume();
+       }
+
+       @Override
+       protected void onDestroy() {
+           super.onDestroy();
+           for (MediaPlayer player : new MediaPlayer[]{bgm1to5, bgm6to10, bgm11to15, nextSound, lockSound, correct1Sound,
+                   correct3Sound, incorrectSound, winnerSound, lifelineSound, timeTickSound, audienceStartSound, audienceEndSound})
+               player.release();
+           try {
+               for (InputStream stream : new InputStream[]{questionsStream, optionAStream, optionBStream, optionCStream, optionDStream, answersStream})
+                   stream.close();
+           } catch (IOException e) {
+               e.printStackTrace();
+           }
        }
 
     /**
