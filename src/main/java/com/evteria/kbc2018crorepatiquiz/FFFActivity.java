@@ -333,6 +333,13 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
             e.printStackTrace();
         }
 
+        // Closing each reader closes its asset stream.
+        try {
+            for (BufferedReader reader : new BufferedReader[]{questionsReader, optionAReader, optionBReader, optionCReader, optionDReader, answersReader})
+                reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void loadSounds() {
