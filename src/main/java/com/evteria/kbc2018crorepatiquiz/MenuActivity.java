@@ -269,7 +269,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
         }
         adView = findViewById(R.id.adView);
         c_2.a adRequest = new c_2.a();
-        adRequest.a();
+        adView.loadAd(adRequest.a());
 
         rateUsButton.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override

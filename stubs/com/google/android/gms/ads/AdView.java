@@ -13,4 +13,8 @@ public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Nothing to load: there is no ad network here. */
+    public void loadAd(c_2 request) {
+    }
 }
