@@ -469,9 +469,10 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
 
     private void onSignedIn(GoogleSignInAccount account) {
         Log.d("KBC 10 FFF", "onConnected(): connected to Google APIs");
-        // Only a different account rebuilds the client and creates a room. The silent sign-in on
-        // every resume gives a new object for the same account, so it is compared with equals.
-        if (!account.equals(this.account)) {
+        // Only a different account, or a client cleared by onDisconnected2, rebuilds the client and
+        // creates a room. The silent sign-in on every resume gives a new object for the same
+        // account, so it is compared with equals.
+        if (realTimeClient == null || !account.equals(this.account)) {
             this.account = account;
             // update the clients
             realTimeClient = d_2.c(this, account);

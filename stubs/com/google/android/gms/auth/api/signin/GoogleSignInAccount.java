@@ -1,5 +1,5 @@
-// Stand-in for the Play services GoogleSignInAccount: a signed-in account, known by its name. Each
-// sign-in gives a new object; objects of the same account are equal.
+// Stand-in for the Play services GoogleSignInAccount: a signed-in account, known by its name. A
+// sign-in makes a new object; objects of the same account are equal.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
