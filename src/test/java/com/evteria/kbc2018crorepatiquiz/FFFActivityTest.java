@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
@@ -80,7 +79,7 @@ public class FFFActivityTest {
     }
 
     private FFFActivity join(String name) {
-        com.google.android.gms.auth.api.signin.a.a(new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, name));
+        MenuActivityTest.signIn(name);
         ActivityController<FFFActivity> screen = Robolectric.buildActivity(FFFActivity.class).setup();
         screens.put(screen.get(), screen);
         idle(0);
