@@ -1,7 +1,8 @@
 // Stand-in for a Firebase Realtime Database reference: a path in the in-process tree.
 package com.google.firebase.database;
 
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class DatabaseReference {
     private final FirebaseDatabase database;
@@ -24,8 +25,8 @@ public class DatabaseReference {
     }
 
     /** Writes the node (a Map becomes child nodes; null removes it). */
-    public g<Void> setValue(Object value) {
+    public Task<Void> setValue(Object value) {
         database.set(path, value);
-        return new g<>(null, null);
+        return Tasks.forResult(null);
     }
 }

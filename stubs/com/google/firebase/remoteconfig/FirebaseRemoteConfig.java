@@ -5,7 +5,8 @@ package com.google.firebase.remoteconfig;
 import android.app.ActivityThread;
 import android.content.res.XmlResourceParser;
 
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -64,8 +65,8 @@ public final class FirebaseRemoteConfig {
     }
 
     /** No server here: the fetch succeeds with nothing new. */
-    public g<Void> fetch(long cacheExpirationSeconds) {
-        return new g<>(null, null);
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        return Tasks.forResult(null);
     }
 
     /** Nothing was fetched, so nothing changes. */

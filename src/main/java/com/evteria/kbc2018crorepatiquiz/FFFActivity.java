@@ -32,6 +32,10 @@ import com.google.android.gms.games.multiplayer.realtime.i;
 import com.google.android.gms.games.s;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.evteria.kbc2018crorepatiquiz.model.Submission;
 
 import java.io.BufferedReader;
@@ -211,13 +215,13 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
         if(remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled())
             cacheExpiration = 0;
 
-        remoteConfig.fetch(cacheExpiration).a(this, new com.google.android.gms.d.c<Void>() {
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(this, new OnCompleteListener<Void>() {
 
             @Override
-            public void onComplete(com.google.android.gms.d.g<Void> task) {
+            public void onComplete(Task<Void> task) {
                 // Fetched values take effect only after activateFetched; until then reads return
                 // the earlier or default values.
-                if(task.b())
+                if(task.isSuccessful())
                     remoteConfig.activateFetched();
             }
         });
@@ -451,15 +455,15 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
     public void signInSilently2() {
         Log.d("KBC 10 FFF", "signInSilently()");
 
-        signInClient.b().a(this,
-                new com.google.android.gms.d.c<GoogleSignInAccount>() {
+        signInClient.b().addOnCompleteListener(this,
+                new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
-                    public void onComplete(com.google.android.gms.d.g<GoogleSignInAccount> task) {
-                        if (task.b()) {
+                    public void onComplete(Task<GoogleSignInAccount> task) {
+                        if (task.isSuccessful()) {
                             Log.d("KBC 10 FFF", "signInSilently(): success");
-                            onSignedIn(task.d());
+                            onSignedIn(task.getResult());
                         } else {
-                            Log.d("KBC 10 FFF", "signInSilently(): failure", task.e());
+                            Log.d("KBC 10 FFF", "signInSilently(): failure", task.getException());
                             onDisconnected2();
                         }
                     }
@@ -478,9 +482,9 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
             realTimeClient = d_2.c(this, account);
             // get the player id and name, then create the room
             d_2.d(this, account).a()
-                    .a(new com.google.android.gms.d.e<l>() {
+                    .addOnSuccessListener(new OnSuccessListener<l>() {
                         @Override
-                        public void a(l player) {
+                        public void onSuccess(l player) {
                             playerId = player.b();
                             playerName = player.c();
                             // The room is created only after playerId is known, because the
@@ -490,14 +494,14 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
                             player.g();
                         }
                     })
-            .a(createFailureListener("There was a problem getting the player id!"));
+            .addOnFailureListener(createFailureListener("There was a problem getting the player id!"));
         }
 
         // get the invitation from the connection hint
         d_2.e(this, account).a()
-                .a(new com.google.android.gms.d.e<Bundle>() {
+                .addOnSuccessListener(new OnSuccessListener<Bundle>() {
                     @Override
-                    public void a(Bundle hint) {
+                    public void onSuccess(Bundle hint) {
                         if (hint != null) {
                             com.google.android.gms.games.multiplayer.a_2 invitation =
                                     (com.google.android.gms.games.multiplayer.a_2) hint.getParcelable("invitation");
@@ -508,13 +512,13 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
                         }
                     }
                 })
-            .a(createFailureListener("There was a problem getting the activation hint!"));
+            .addOnFailureListener(createFailureListener("There was a problem getting the activation hint!"));
     }
 
-    private com.google.android.gms.d.d createFailureListener(final String string) {
-        return new com.google.android.gms.d.d() {
+    private OnFailureListener createFailureListener(final String string) {
+        return new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 FFFActivity.this.showError(e, string);
             }
         };
@@ -736,13 +740,13 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
     // and get connected.
     void showWaitingRoom(e room) {
         realTimeClient.a(room, 3)
-                .a(new com.google.android.gms.d.e<Intent>() {
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
-                    public void a(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         startActivityForResult(intent, 10002);
                     }
                 })
-                .a(createFailureListener("There was a problem getting the waiting room!"));
+                .addOnFailureListener(createFailureListener("There was a problem getting the waiting room!"));
     }
 
     // Room status change callbacks
@@ -977,10 +981,10 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
                 d_2
                         .a(getApplicationContext(), com.google.android.gms.auth.api.signin.a.a(getApplicationContext()))
                         .a(leaderboardId, score)
-                        .a(new com.google.android.gms.d.c<k>() {
+                        .addOnCompleteListener(new OnCompleteListener<k>() {
                             @Override
-                            public void onComplete(com.google.android.gms.d.g<k> task) {
-                                if(!task.b()){
+                            public void onComplete(Task<k> task) {
+                                if(!task.isSuccessful()){
                                     Toast.makeText(getApplicationContext(), "Error uploading score!", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -1103,11 +1107,11 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 9001: sign-in result
         if (requestCode == 9001) {
-            com.google.android.gms.d.g<GoogleSignInAccount> task =
+            Task<GoogleSignInAccount> task =
                     com.google.android.gms.auth.api.signin.a.a(intent);
 
             try {
-                GoogleSignInAccount account = task.a(com.google.android.gms.common.api.b.class);
+                GoogleSignInAccount account = task.getResult(com.google.android.gms.common.api.b.class);
                 onSignedIn(account);
             } catch (com.google.android.gms.common.api.b apiException) {
                 String message = apiException.getMessage();
@@ -1161,9 +1165,9 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
         // the leave callback clears the fields later.
         if (roomId != null) {
             realTimeClient.a(roomConfig, roomId)
-                    .a(new com.google.android.gms.d.c<Void>() {
+                    .addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
-                        public void onComplete(com.google.android.gms.d.g<Void> task) {
+                        public void onComplete(Task<Void> task) {
                             // we're done cleaning up
                             roomId = null;
                             roomConfig = null;
@@ -1212,9 +1216,9 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
                         Log.d("KBC 10 FFF", "  recipientParticipantId: " + recipientParticipantId);
                     }
                 })
-                        .a(new com.google.android.gms.d.e<Integer>() {
+                        .addOnSuccessListener(new OnSuccessListener<Integer>() {
                             @Override
-                            public void a(Integer tokenId) {
+                            public void onSuccess(Integer tokenId) {
                                 Log.d("KBC 10 FFF", "Created a reliable message with tokenId: " + tokenId);
                                 // This success callback runs once per recipient, so the empty-text
                                 // check makes the host show the question only the first time.
@@ -1277,9 +1281,9 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
                             Log.d("KBC 10 FFF", "  recipientParticipantId: " + recipientParticipantId);
                         }
                     })
-                    .a(new com.google.android.gms.d.e<Integer>() {
+                    .addOnSuccessListener(new OnSuccessListener<Integer>() {
                         @Override
-                        public void a(Integer tokenId) {
+                        public void onSuccess(Integer tokenId) {
                             Log.d("KBC 10 FFF", "Created a reliable message with tokenId: " + tokenId);
                         }
                     });

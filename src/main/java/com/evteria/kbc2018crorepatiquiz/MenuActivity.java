@@ -24,12 +24,14 @@ import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.h;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.d.e;
-import com.google.android.gms.d.g;
 import com.google.android.gms.games.d_2;
 import com.google.android.gms.games.j;
 import com.google.android.gms.games.l;
 import com.google.android.gms.games.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -301,15 +303,15 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
     private void signInSilently3() {
         Log.d("KBC", "signInSilently()");
 
-        signInClient.b().a(this,
-                new com.google.android.gms.d.c<GoogleSignInAccount>() {
+        signInClient.b().addOnCompleteListener(this,
+                new OnCompleteListener<GoogleSignInAccount>() {
                     @Override
-                    public void onComplete(g<GoogleSignInAccount> task) {
-                        if (task.b()) {
+                    public void onComplete(Task<GoogleSignInAccount> task) {
+                        if (task.isSuccessful()) {
                             Log.d("KBC", "signInSilently(): success");
-                            onConnected2(task.d());
+                            onConnected2(task.getResult());
                         } else {
-                            Log.d("KBC", "signInSilently(): failure", task.e());
+                            Log.d("KBC", "signInSilently(): failure", task.getException());
                             onDisconnected3();
                         }
                     }
@@ -341,11 +343,11 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
             return;
         }
 
-        signInClient.c().a(this,
-                new com.google.android.gms.d.c<Void>() {
+        signInClient.c().addOnCompleteListener(this,
+                new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(g<Void> task) {
-                        boolean successful = task.b();
+                    public void onComplete(Task<Void> task) {
+                        boolean successful = task.isSuccessful();
                         Log.d("KBC", "signOut(): " + (successful ? "success" : "failed"));
 
                         // The clients are cleared whether sign-out succeeded or failed. The button
@@ -371,15 +373,15 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
         if(leaderboardsClient==null)
             leaderboardsClient = d_2.b(this,com.google.android.gms.auth.api.signin.a.a(this));
         leaderboardsClient.a()
-                .a(new e<Intent>() {
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
-                    public void a(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         startActivityForResult(intent, RC_LEADERBOARD_UI);
                     }
                 })
-                .a(new com.google.android.gms.d.d() {
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         showError(e, getString(R.string.leaderboards_exception));
                     }
                 });
@@ -391,9 +393,9 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
         // Built from the current account on each call rather than from a stored client.
         d_2.a(this,com.google.android.gms.auth.api.signin.a.a(this))
                 .a()
-                .a(new e<Intent>() {
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
-                    public void a(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         startActivityForResult(intent, RC_ACHIEVEMENT_UI);
                     }
                 });
@@ -470,9 +472,9 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
         // Only the sign-in result is handled here. Results for RC_LEADERBOARD_UI and
         // RC_ACHIEVEMENT_UI are ignored.
         if (requestCode == RC_SIGN_IN) {
-            g<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a.a(data);
+            Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a.a(data);
             try {
-                onConnected2(task.a(com.google.android.gms.common.api.b.class));
+                onConnected2(task.getResult(com.google.android.gms.common.api.b.class));
             } catch (com.google.android.gms.common.api.b apiException) {
                 String message = apiException.getMessage();
                 // A null or empty exception message is replaced with the generic sign-in error
@@ -520,13 +522,13 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
         d_2.e(this, googleSignInAccount).a(getWindow().getDecorView().getRootView());
 
 
-        playersClient.a().a(new com.google.android.gms.d.c<l>() {
+        playersClient.a().addOnCompleteListener(new OnCompleteListener<l>() {
             @Override
-            public void onComplete(g<l> task) {
-                if(task.b()){
-                    Log.d("KBC","DisplayName: "+task.d().c());
+            public void onComplete(Task<l> task) {
+                if(task.isSuccessful()){
+                    Log.d("KBC","DisplayName: "+task.getResult().c());
                 }else{
-                    Exception e=task.e();
+                    Exception e=task.getException();
                     showError(e, getString(R.string.players_exception));
                 }
             }

@@ -24,9 +24,11 @@ import com.applovin.d.m;
 import com.google.android.gms.ads.c_2;
 import com.google.android.gms.ads.g;
 import com.google.android.gms.ads.h;
-import com.google.android.gms.d.e;
 import com.google.android.gms.games.c.k;
 import com.google.android.gms.games.d_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -1065,10 +1067,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
                     d_2.a(getApplicationContext(), com.google.android.gms.auth.api.signin.a.a(getApplicationContext()))
                             .a(leaderboardId, prizeToUpload)
-                            .a(new com.google.android.gms.d.c<k>() {
+                            .addOnCompleteListener(new OnCompleteListener<k>() {
                                 @Override
-                                public void onComplete(com.google.android.gms.d.g<k> task) {
-                                    if (task.b()) {
+                                public void onComplete(Task<k> task) {
+                                    if (task.isSuccessful()) {
                                         uploadScore(leaderboardId);
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Error uploading score!", Toast.LENGTH_SHORT).show();
@@ -1099,9 +1101,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     private void uploadScore(String leaderboardId) {
         d_2.b(QuizActivity.this,com.google.android.gms.auth.api.signin.a.a(QuizActivity.this))
                 .a(leaderboardId)
-                .a(new e<Intent>() {
+                .addOnSuccessListener(new OnSuccessListener<Intent>() {
                     @Override
-                    public void a(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         startActivityForResult(intent, 9004);
                     }
                 });
@@ -1147,10 +1149,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
                     d_2.a(getApplicationContext(), com.google.android.gms.auth.api.signin.a.a(getApplicationContext()))
                             .a(leaderboardId, prizeToUpload)
-                            .a(new com.google.android.gms.d.c<k>() {
+                            .addOnCompleteListener(new OnCompleteListener<k>() {
                                 @Override
-                                public void onComplete(com.google.android.gms.d.g<k> task) {
-                                    if (task.b()) {
+                                public void onComplete(Task<k> task) {
+                                    if (task.isSuccessful()) {
                                         uploadScore(leaderboardId);
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Error uploading score!", Toast.LENGTH_SHORT).show();
@@ -1215,10 +1217,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     // above.
                     d_2.a(getApplicationContext(), com.google.android.gms.auth.api.signin.a.a(getApplicationContext()))
                             .a(leaderboardId, 70000000L)
-                            .a(new com.google.android.gms.d.c<k>() {
+                            .addOnCompleteListener(new OnCompleteListener<k>() {
                                 @Override
-                                public void onComplete(com.google.android.gms.d.g<k> task) {
-                                    if (task.b()) {
+                                public void onComplete(Task<k> task) {
+                                    if (task.isSuccessful()) {
                                         uploadScore(leaderboardId);
                                     } else {
                                         Toast.makeText(getApplicationContext(), "Error uploading score!", Toast.LENGTH_SHORT).show();

@@ -250,8 +250,8 @@ public class FFFActivityTest {
         assertFalse(ravi.isFinishing());
         idle(0);
         assertTrue(ravi.isFinishing());
-        assertEquals(2500, d_2.b(ravi, ravi.account).a("YOUR_LEADERBOARD_ID").d().getLongExtra("score", -1));
-        assertFalse(d_2.b(asha, asha.account).a("YOUR_LEADERBOARD_ID").d().hasExtra("score"));
+        assertEquals(2500, d_2.b(ravi, ravi.account).a("YOUR_LEADERBOARD_ID").getResult().getLongExtra("score", -1));
+        assertFalse(d_2.b(asha, asha.account).a("YOUR_LEADERBOARD_ID").getResult().hasExtra("score"));
 
         dialogOf(asha).findViewById(R.id.bMainMenuMyResult).performClick();
         assertFalse(asha.isFinishing());

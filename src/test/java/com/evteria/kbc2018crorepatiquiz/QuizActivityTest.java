@@ -116,7 +116,7 @@ public class QuizActivityTest {
     }
 
     private List<String> unlockedAchievements() {
-        Intent screen = d_2.a(quiz, com.google.android.gms.auth.api.signin.a.a(quiz)).a().d();
+        Intent screen = d_2.a(quiz, com.google.android.gms.auth.api.signin.a.a(quiz)).a().getResult();
         return screen.getStringArrayListExtra("unlocked");
     }
 

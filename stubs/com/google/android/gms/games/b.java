@@ -4,7 +4,8 @@ package com.google.android.gms.games;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.games.c.k;
 
 import java.util.ArrayList;
@@ -18,13 +19,13 @@ public class b {
     }
 
     /** The achievements screen; it shows the player's unlocked ids (extra "unlocked"). */
-    public g<Intent> a() {
+    public Task<Intent> a() {
         if (account == null) {
             return d_2.signedOut();
         }
         d_2.St st = d_2.st();
-        return new g<>(new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS")
-                .putStringArrayListExtra("unlocked", new ArrayList<>(st.unlocked(st.id(account)))), null);
+        return Tasks.forResult(new Intent("com.google.android.gms.games.SHOW_ACHIEVEMENTS")
+                .putStringArrayListExtra("unlocked", new ArrayList<>(st.unlocked(st.id(account)))));
     }
 
     /** Unlocks an achievement for the player. */
@@ -36,14 +37,14 @@ public class b {
     }
 
     /** Submits a score; the player's highest score is kept per leaderboard. */
-    public g<k> a(String leaderboardId, long score) {
+    public Task<k> a(String leaderboardId, long score) {
         if (account == null) {
             return d_2.signedOut();
         }
         d_2.St st = d_2.st();
         Map<String, Long> best = st.best(st.id(account));
         best.merge(leaderboardId, score, Math::max);
-        return new g<>(new k() {
-        }, null);
+        return Tasks.forResult(new k() {
+        });
     }
 }

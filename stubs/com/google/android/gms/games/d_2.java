@@ -8,7 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,8 +54,8 @@ public final class d_2 {
         return state;
     }
 
-    static <T> g<T> signedOut() {
-        return new g<>(null, new com.google.android.gms.common.api.b(4, "Sign in required"));
+    static <T> Task<T> signedOut() {
+        return Tasks.forException(new com.google.android.gms.common.api.b(4, "Sign in required"));
     }
 
     static void post(Runnable r) {

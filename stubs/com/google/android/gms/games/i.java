@@ -4,7 +4,8 @@ package com.google.android.gms.games;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class i {
     i() {
@@ -15,7 +16,7 @@ public class i {
     }
 
     /** The activation hint: null, since nothing launches the app with an invitation here. */
-    public g<Bundle> a() {
-        return new g<>(null, null);
+    public Task<Bundle> a() {
+        return Tasks.forResult(null);
     }
 }

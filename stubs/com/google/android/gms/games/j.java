@@ -4,7 +4,8 @@ package com.google.android.gms.games;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class j {
     private final GoogleSignInAccount account;
@@ -13,13 +14,13 @@ public class j {
         this.account = account;
     }
 
-    public g<Intent> a() {
+    public Task<Intent> a() {
         return account == null ? d_2.signedOut()
-                : new g<>(new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS"), null);
+                : Tasks.forResult(new Intent("com.google.android.gms.games.SHOW_LEADERBOARDS"));
     }
 
     /** One leaderboard's screen; it shows the player's best score on it (extra "score"). */
-    public g<Intent> a(String leaderboardId) {
+    public Task<Intent> a(String leaderboardId) {
         if (account == null) {
             return d_2.signedOut();
         }
@@ -29,6 +30,6 @@ public class j {
         if (best != null) {
             intent.putExtra("score", (long) best);
         }
-        return new g<>(intent, null);
+        return Tasks.forResult(intent);
     }
 }

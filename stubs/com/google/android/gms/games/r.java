@@ -2,7 +2,8 @@
 package com.google.android.gms.games;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class r {
     private final GoogleSignInAccount account;
@@ -12,7 +13,7 @@ public class r {
     }
 
     /** The current player. */
-    public g<l> a() {
-        return account == null ? d_2.signedOut() : new g<>(new l(d_2.st().id(account), account.toString()), null);
+    public Task<l> a() {
+        return account == null ? d_2.signedOut() : Tasks.forResult(new l(d_2.st().id(account), account.toString()));
     }
 }

@@ -5,7 +5,8 @@ package com.google.android.gms.games;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.gms.games.multiplayer.realtime.e;
 import com.google.android.gms.games.multiplayer.realtime.f;
 
@@ -67,12 +68,12 @@ public class s {
     }
 
     /** The host's waiting-room screen. */
-    public g<Intent> a(e room, int minToStart) {
-        return new g<>(new Intent("com.google.android.gms.games.SHOW_WAITING_ROOM").putExtra("room", room.b()), null);
+    public Task<Intent> a(e room, int minToStart) {
+        return Tasks.forResult(new Intent("com.google.android.gms.games.SHOW_WAITING_ROOM").putExtra("room", room.b()));
     }
 
     /** Leaves a room; the update callback then hears left. */
-    public g<Void> a(f config, final String roomId) {
+    public Task<Void> a(f config, final String roomId) {
         if (account != null) {
             d_2.St st = d_2.st();
             Room room = find(st, roomId);
@@ -91,11 +92,11 @@ public class s {
                 left.update.a(0, roomId);
             });
         }
-        return new g<>(null, null);
+        return Tasks.forResult(null);
     }
 
     /** Sends a reliable message; the task gives its token. */
-    public g<Integer> a(byte[] data, String roomId, final String recipientId, final a sent) {
+    public Task<Integer> a(byte[] data, String roomId, final String recipientId, final a sent) {
         if (account == null) {
             return d_2.signedOut();
         }
@@ -104,7 +105,7 @@ public class s {
         final Member from = room == null ? null : room.member(st.id(account));
         final Member to = room == null ? null : room.b_(recipientId);
         if (from == null || to == null) {
-            return new g<>(null, new com.google.android.gms.common.api.b(7000, "Not in this room"));
+            return Tasks.forException(new com.google.android.gms.common.api.b(7000, "Not in this room"));
         }
         final int token = ++st.counter;
         final byte[] copy = data.clone();
@@ -126,7 +127,7 @@ public class s {
                 sent.a(0, token, recipientId);
             }
         });
-        return new g<>(token, null);
+        return Tasks.forResult(token);
     }
 
     private static Room find(d_2.St st, String roomId) {

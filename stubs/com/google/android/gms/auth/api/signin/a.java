@@ -9,7 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.b;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class a {
     private static Object owner;
@@ -28,14 +29,14 @@ public final class a {
     }
 
     /** The account chosen on the host's sign-in screen, named in AccountManager.KEY_ACCOUNT_NAME. */
-    public static g<GoogleSignInAccount> a(Intent data) {
+    public static Task<GoogleSignInAccount> a(Intent data) {
         String name = data == null ? null : data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
         if (name == null || name.isEmpty()) {
-            return new g<>(null, new b(12501, ""));
+            return Tasks.forException(new b(12501, ""));
         }
         GoogleSignInAccount account = new GoogleSignInAccount(name);
         set(account);
-        return new g<>(account, null);
+        return Tasks.forResult(account);
     }
 
     static synchronized GoogleSignInAccount last() {

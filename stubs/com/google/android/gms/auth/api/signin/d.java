@@ -4,7 +4,8 @@ package com.google.android.gms.auth.api.signin;
 import android.content.Intent;
 
 import com.google.android.gms.common.api.b;
-import com.google.android.gms.d.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public class d {
     d() {
@@ -15,13 +16,13 @@ public class d {
         return new Intent("com.google.android.gms.auth.SIGN_IN");
     }
 
-    public g<GoogleSignInAccount> b() {
+    public Task<GoogleSignInAccount> b() {
         GoogleSignInAccount account = a.last();
-        return account != null ? new g<>(account, null) : new g<>(null, new b(4, "Sign in required"));
+        return account != null ? Tasks.forResult(account) : Tasks.forException(new b(4, "Sign in required"));
     }
 
-    public g<Void> c() {
+    public Task<Void> c() {
         a.set(null);
-        return new g<>(null, null);
+        return Tasks.forResult(null);
     }
 }
