@@ -449,10 +449,10 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
         Log.d("KBC 10 FFF", "onResume()");
         handler.resume();
         // This runs on every resume; onSignedIn decides whether a new room is needed.
-        signInSilently2();
+        signInSilently();
     }
 
-    public void signInSilently2() {
+    public void signInSilently() {
         Log.d("KBC 10 FFF", "signInSilently()");
 
         signInClient.b().addOnCompleteListener(this,
@@ -464,7 +464,7 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
                             onSignedIn(task.getResult());
                         } else {
                             Log.d("KBC 10 FFF", "signInSilently(): failure", task.getException());
-                            onDisconnected2();
+                            onDisconnected();
                         }
                     }
                 });
@@ -473,7 +473,7 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
 
     private void onSignedIn(GoogleSignInAccount account) {
         Log.d("KBC 10 FFF", "onConnected(): connected to Google APIs");
-        // Only a different account, or a client cleared by onDisconnected2, rebuilds the client and
+        // Only a different account, or a client cleared by onDisconnected, rebuilds the client and
         // creates a room. The silent sign-in on every resume gives a new object for the same
         // account, so it is compared with equals.
         if (realTimeClient == null || !account.equals(this.account)) {
@@ -524,7 +524,7 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
         };
     }
 
-    public void onDisconnected2() {
+    public void onDisconnected() {
         Log.d("KBC 10 FFF", "onDisconnected()");
         realTimeClient = null;
     }
@@ -1118,7 +1118,7 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
                 if (message == null || message.isEmpty()) {
                     message = getString(R.string.signin_other_error);
                 }
-                onDisconnected2();
+                onDisconnected();
 
                 new android.support.v7.app.AlertDialog.Builder(this)
                         .setMessage(message)

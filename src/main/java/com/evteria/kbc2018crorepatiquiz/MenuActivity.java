@@ -63,7 +63,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
     //Google Client objects
     private com.google.android.gms.auth.api.signin.d signInClient;
     /**
-     * Set in onConnected2 and null while signed out.
+     * Set in onConnected and null while signed out.
      */
     private j leaderboardsClient;
     private r playersClient;
@@ -300,7 +300,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
      * <p>
      * If the user has already signed in previously, it will not show dialog.
      */
-    private void signInSilently3() {
+    private void signInSilently() {
         Log.d("KBC", "signInSilently()");
 
         signInClient.b().addOnCompleteListener(this,
@@ -309,10 +309,10 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
                     public void onComplete(Task<GoogleSignInAccount> task) {
                         if (task.isSuccessful()) {
                             Log.d("KBC", "signInSilently(): success");
-                            onConnected2(task.getResult());
+                            onConnected(task.getResult());
                         } else {
                             Log.d("KBC", "signInSilently(): failure", task.getException());
-                            onDisconnected3();
+                            onDisconnected();
                         }
                     }
                 });
@@ -332,10 +332,10 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
      * Sign out from the game. Note that this will only take effect if the
      * app was already signed in.
      */
-    private void signOut2() {
+    private void signOut() {
         Log.d("KBC", "signOut()");
 
-        // When not signed in, this returns before onDisconnected3, so the clients and the button
+        // When not signed in, this returns before onDisconnected, so the clients and the button
         // label are left as they are.
         if (!isSignedIn()) {
             Log.w("KBC",
@@ -352,7 +352,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
 
                         // The clients are cleared whether sign-out succeeded or failed. The button
                         // label still follows the real sign-in state through isSignedIn.
-                        onDisconnected3();
+                        onDisconnected();
                     }
                 });
     }
@@ -365,7 +365,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     /**
-     * leaderboardsClient is set by onConnected2, and onDisconnected3 sets it back to null. A stored
+     * leaderboardsClient is set by onConnected, and onDisconnected sets it back to null. A stored
      * account can outlast it (silent sign-in pending or failed, or sign-out failed), so it is then
      * made from that account.
      */
@@ -425,7 +425,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
             mediaPlayer.start();
         // Sign-in is retried silently on every resume, so the Google clients are rebuilt or
         // cleared each time the menu comes back to the front.
-        signInSilently3();
+        signInSilently();
     }
 
     @Override
@@ -474,7 +474,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
         if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = com.google.android.gms.auth.api.signin.a.a(data);
             try {
-                onConnected2(task.getResult(com.google.android.gms.common.api.b.class));
+                onConnected(task.getResult(com.google.android.gms.common.api.b.class));
             } catch (com.google.android.gms.common.api.b apiException) {
                 String message = apiException.getMessage();
                 // A null or empty exception message is replaced with the generic sign-in error
@@ -485,7 +485,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
 
                 // The signed-out state is applied before the error dialog, so the button already
                 // shows the signed-out label behind it.
-                onDisconnected3();
+                onDisconnected();
 
                 new android.support.v7.app.AlertDialog.Builder(this)
                         .setMessage(message)
@@ -509,10 +509,10 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     /** Update UI to reflect that the user has signed in. */
-    private void onConnected2(GoogleSignInAccount googleSignInAccount) {
+    private void onConnected(GoogleSignInAccount googleSignInAccount) {
         Log.d("KBC", "onConnected(): connected to Google APIs");
 
-        // These clients are set here and cleared by onDisconnected3. Callers check isSignedIn
+        // These clients are set here and cleared by onDisconnected. Callers check isSignedIn
         // before using them, and showLeaderboards makes its client again when it is missing.
         leaderboardsClient = d_2.b(this,googleSignInAccount);
         playersClient = d_2.d(this,googleSignInAccount);
@@ -539,7 +539,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     /** Update the UI to reflect that the user is signed out. */
-    private void onDisconnected3() {
+    private void onDisconnected() {
         Log.d("KBC", "onDisconnected()");
         leaderboardsClient = null;
         playersClient = null;
@@ -552,7 +552,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity imple
         startSignInIntent();
     }
     public void signOutClicked() {
-        signOut2();
+        signOut();
     }
 
     @Override
