@@ -354,24 +354,24 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
     }
 
     private void bindViews() {
-        questionView = (TextView) findViewById(R.id.tvFFFQuestion);
-        optionAButton = (Button) findViewById(R.id.bOptAFFF);
-        optionBButton = (Button) findViewById(R.id.bOptBFFF);
-        optionCButton = (Button) findViewById(R.id.bOptCFFF);
-        optionDButton = (Button) findViewById(R.id.bOptDFFF);
-        timerButton = (Button) findViewById(R.id.bTimerFFF);
-        answer1Button = (Button) findViewById(R.id.bAnswer1FFF);
-        answer2Button = (Button) findViewById(R.id.bAnswer2FFF);
-        answer3Button = (Button) findViewById(R.id.bAnswer3FFF);
-        answer4Button = (Button) findViewById(R.id.bAnswer4FFF);
+        questionView = findViewById(R.id.tvFFFQuestion);
+        optionAButton = findViewById(R.id.bOptAFFF);
+        optionBButton = findViewById(R.id.bOptBFFF);
+        optionCButton = findViewById(R.id.bOptCFFF);
+        optionDButton = findViewById(R.id.bOptDFFF);
+        timerButton = findViewById(R.id.bTimerFFF);
+        answer1Button = findViewById(R.id.bAnswer1FFF);
+        answer2Button = findViewById(R.id.bAnswer2FFF);
+        answer3Button = findViewById(R.id.bAnswer3FFF);
+        answer4Button = findViewById(R.id.bAnswer4FFF);
         optionButtons = new ArrayList<>();
         optionButtons.add(answer1Button);
         optionButtons.add(answer2Button);
         optionButtons.add(answer3Button);
         optionButtons.add(answer4Button);
 
-        resetButton = (Button) findViewById(R.id.bResetFFF);
-        submitButton = (Button) findViewById(R.id.bSubmitFFF);
+        resetButton = findViewById(R.id.bResetFFF);
+        submitButton = findViewById(R.id.bSubmitFFF);
 
         optionAButton.setOnClickListener(this);
         optionBButton.setOnClickListener(this);
@@ -504,7 +504,7 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
                     public void onSuccess(Bundle hint) {
                         if (hint != null) {
                             com.google.android.gms.games.multiplayer.a_2 invitation =
-                                    (com.google.android.gms.games.multiplayer.a_2) hint.getParcelable("invitation");
+                                    hint.getParcelable("invitation");
 
                             if (invitation != null && invitation.c() != null) {
                                 Log.d("KBC 10 FFF", "onConnected: connection hint has a room invite!");
@@ -838,7 +838,7 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
             @Override
             public void onTick(long millisUntilFinished) {
 
-                Button timerButton = (Button) findViewById(R.id.bTimerFFF);
+                Button timerButton = findViewById(R.id.bTimerFFF);
                 // Shows whole seconds left with a fixed "0:" prefix and a leading zero below ten:
                 // 9500 ms shows "0:09".
                 timerButton.setText("0:" + (millisUntilFinished / 1000 < 10 ? "0" : "") + String.valueOf(millisUntilFinished / 1000));
@@ -862,10 +862,10 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
 
         setContentView(R.layout.fff_correct_answer);
         Button option1Button, option2Button, option3Button, option4Button;
-        option1Button = (Button) findViewById(R.id.bSequence1);
-        option2Button = (Button) findViewById(R.id.bSequence2);
-        option3Button = (Button) findViewById(R.id.bSequence3);
-        option4Button = (Button) findViewById(R.id.bSequence4);
+        option1Button = findViewById(R.id.bSequence1);
+        option2Button = findViewById(R.id.bSequence2);
+        option3Button = findViewById(R.id.bSequence3);
+        option4Button = findViewById(R.id.bSequence4);
         Button[] optionButtons = {option1Button, option2Button, option3Button, option4Button};
 
         // Key letter i fills result slot i, so a key like "DBAC" shows option D's text first.
@@ -901,13 +901,13 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
             winnerSound.start();
 
         setContentView(R.layout.result_fff);
-        TextView winnerView = (TextView) findViewById(R.id.tvFFFWinner);
+        TextView winnerView = findViewById(R.id.tvFFFWinner);
         // This check runs before showRanking merges the wrong answers in. After the merge the list
         // is no longer empty when only wrong answers exist.
         if(correctAnswers.isEmpty())
             winnerView.setText("No one answered correctly!");
 
-        resultList = (RecyclerView) findViewById(R.id.mRecyclerView);
+        resultList = findViewById(R.id.mRecyclerView);
         resultList.setLayoutManager(new LinearLayoutManager(this));
         showRanking();
     }
@@ -954,11 +954,11 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
         TextView statusView, timeView, betterLuckView;
         Button uploadButton, mainMenuButton;
 
-        statusView = (TextView) dialog.findViewById(R.id.tvMyResultStatus);
-        timeView = (TextView) dialog.findViewById(R.id.tvMyResultTime);
-        betterLuckView = (TextView) dialog.findViewById(R.id.tvFFFBetterLuck);
-        uploadButton = (Button) dialog.findViewById(R.id.bUploadMyResult);
-        mainMenuButton = (Button) dialog.findViewById(R.id.bMainMenuMyResult);
+        statusView = dialog.findViewById(R.id.tvMyResultStatus);
+        timeView = dialog.findViewById(R.id.tvMyResultTime);
+        betterLuckView = dialog.findViewById(R.id.tvFFFBetterLuck);
+        uploadButton = dialog.findViewById(R.id.bUploadMyResult);
+        mainMenuButton = dialog.findViewById(R.id.bMainMenuMyResult);
 
         if(isVictory){
             statusView.setText("You Won");
@@ -1323,10 +1323,10 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_new);
-        TextView message = (TextView) dialog.findViewById(R.id.tvMessageDialog);
+        TextView message = dialog.findViewById(R.id.tvMessageDialog);
         message.setText("Do you want to go to main menu? (You will loose this quiz) ");
-        Button yesButton = (Button) dialog.findViewById(R.id.bYesLLDialog);
-        Button noButton = (Button) dialog.findViewById(R.id.bNoDialog);
+        Button yesButton = dialog.findViewById(R.id.bYesLLDialog);
+        Button noButton = dialog.findViewById(R.id.bNoDialog);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
