@@ -976,11 +976,9 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
             @Override
             public void onClick(View view) {
                 // Record the score on the leaderboard
-                long score = elapsedTime;
-                String leaderboard = leaderboardId;
                 d_2
                         .a(getApplicationContext(), com.google.android.gms.auth.api.signin.a.a(getApplicationContext()))
-                        .a(leaderboardId, score)
+                        .a(leaderboardId, elapsedTime)
                         .addOnCompleteListener(new OnCompleteListener<k>() {
                             @Override
                             public void onComplete(Task<k> task) {
@@ -1067,15 +1065,11 @@ public class FFFActivity extends android.support.v7.app.AppCompatActivity implem
      * Both lookups go through room, which is set only in the connected-to-room callback.
      */
     private String getParticipantName(String participantId){
-        com.google.android.gms.games.multiplayer.e participant = room.b_(participantId);
-        String participantName = participant.f();
-        return participantName;
+        return room.b_(participantId).f();
     }
 
     private String getParticipantImageUrl(String participantId){
-        com.google.android.gms.games.multiplayer.e participant = room.b_(participantId);
-        String participantImageUrl = participant.getHiResImageUrl();
-        return participantImageUrl;
+        return room.b_(participantId).getHiResImageUrl();
     }
 
     /**
