@@ -72,7 +72,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     private RingProgressBar ringProgress;
     private ArrayList<Integer> questionOrder = new ArrayList<>();
     private String currentPrize="₹ 0",safePrize="₹ 0",leaderboardId="";
-    private int audiencePollId=1,jokerId=2,flipId=3,fiftyId=4;
+    private final int audiencePollId=1,jokerId=2,flipId=3,fiftyId=4;
     private Prefs settings;
     private com.applovin.d.a applovinAd;
     private CountDownTimer timer;
@@ -1260,22 +1260,20 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         Button llIcon = dialog.findViewById(R.id.ibLLDialog);
         Button yes = dialog.findViewById(R.id.bYesLLDialog);
         Button no = dialog.findViewById(R.id.bNoLLDialog);
-        // lifeline carries audiencePollId = 1, jokerId = 2, flipId = 3 or fiftyId = 4. Those
-        // fields and these case labels must stay in step.
         switch (lifeline) {
-            case 1:
+            case audiencePollId:
                 llText.setText("Do you want to use audience poll?");
                 llIcon.setBackgroundResource(R.drawable.audience_normal);
                 break;
-            case 2:
+            case jokerId:
                 llText.setText("Do you want to use joker?");
                 llIcon.setBackgroundResource(R.drawable.joker_normal);
                 break;
-            case 3:
+            case flipId:
                 llText.setText("Do you want to use flip?");
                 llIcon.setBackgroundResource(R.drawable.switch_2_normal);
                 break;
-            case 4:
+            case fiftyId:
                 llText.setText("Do you want to use 50:50?");
                 llIcon.setBackgroundResource(R.drawable.fifty_normal);
                 break;
@@ -1287,28 +1285,28 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 // disabled, dimmed to 0.5 and its flag cleared. onClick later checks the flags,
                 // not the enabled state.
                 switch (lifeline) {
-                    case 1:
+                    case audiencePollId:
                         useAudiencePoll();
                         audienceButton.setEnabled(false);
                         audienceButton.setAlpha(0.5f);
                         audienceAvailable = false;
                         dialog.dismiss();
                         break;
-                    case 2:
+                    case jokerId:
                         useJoker();
                         jokerButton.setEnabled(false);
                         jokerButton.setAlpha(0.5f);
                         jokerAvailable = false;
                         dialog.dismiss();
                         break;
-                    case 3:
+                    case flipId:
                         useFlip();
                         flipButton.setEnabled(false);
                         flipButton.setAlpha(0.5f);
                         flipAvailable = false;
                         dialog.dismiss();
                         break;
-                    case 4:
+                    case fiftyId:
                         useFifty();
                         fiftyButton.setEnabled(false);
                         fiftyButton.setAlpha(0.5f);
