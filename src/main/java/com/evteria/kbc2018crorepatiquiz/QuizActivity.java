@@ -65,10 +65,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
      */
     private int level=0,unusedCounter=0,currentIndex,easyCount=361,mediumCount=384,hardCount=299,savedTimeLeft,loadIndex=0;
     /**
-     * needsLoad gates loadQuestionFiles. soundOnInit is the live sound switch for this activity.
+     * needsLoad gates loadQuestionFiles. soundOn is the live sound switch for this activity.
      * The four *Available flags record which lifelines are still unspent.
      */
-    private boolean needsLoad = true,soundOnInit=true,audienceAvailable=true,jokerAvailable=true,flipAvailable=true,fiftyAvailable=true,unusedFlagA=false,unusedFlagB=false,rewardEarned=false;
+    private boolean needsLoad = true,soundOn=true,audienceAvailable=true,jokerAvailable=true,flipAvailable=true,fiftyAvailable=true,unusedFlagA=false,unusedFlagB=false,rewardEarned=false;
     private RingProgressBar ringProgress;
     private ArrayList<Integer> questionOrder = new ArrayList<>();
     private String currentPrize="₹ 0",safePrize="₹ 0",leaderboardId="";
@@ -94,7 +94,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         settings = new Prefs(this);
-        soundOnInit = settings.getBoolean("sound");
+        soundOn = settings.getBoolean("sound");
         language = settings.getInt("lang");
         leaderboardId = getString(R.string.leaderboard_crorepati_quiz_2018_hindi);
 
@@ -109,7 +109,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         // The first question uses position 0 of the shuffled easy order, matching level 0.
         currentIndex = questionOrder.get(0);
 
-        if(soundOnInit)
+        if(soundOn)
         bgm1to5.start();
 
         questionText.setText(questions[currentIndex]);
@@ -214,7 +214,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         quitButton=findViewById(R.id.bQuit);
         soundButton=findViewById(R.id.ibSound);
 
-        if(soundOnInit)
+        if(soundOn)
             soundButton.setImageResource(R.drawable.speakers);
         else
             soundButton.setImageResource(R.drawable.speaker_off);
@@ -755,14 +755,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             timer = new CountDownTimer(31000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if (soundOnInit)
+                    if (soundOn)
                         timeTickSound.start();
                     ringProgress.setProgress((int) (millisUntilFinished / 1000));
                 }
 
                 @Override
                 public void onFinish() {
-                    if (soundOnInit)
+                    if (soundOn)
                         incorrectSound.start();
                     showWrongAnswerDialog();
                 }
@@ -791,14 +791,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             timer = new CountDownTimer(savedTimeLeft * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    if (soundOnInit)
+                    if (soundOn)
                         timeTickSound.start();
                     ringProgress.setProgress((int) (millisUntilFinished / 1000));
                 }
 
                 @Override
                 public void onFinish() {
-                    if (soundOnInit)
+                    if (soundOn)
                         incorrectSound.start();
                     showWrongAnswerDialog();
                 }
@@ -822,7 +822,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 // dialog during the wait. The option text is read from optionsA[currentIndex] when
                 // the delay ends, not at tap time.
                 disableOptions(1);
-                if(soundOnInit) {
+                if(soundOn) {
                     lockSound.start();
                     if (bgm1to5.isPlaying()) {
                         bgm1to5.pause();
@@ -845,7 +845,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.bOptionB:
                 disableOptions(2);
-                if(soundOnInit) {
+                if(soundOn) {
                     lockSound.start();
                     if (bgm1to5.isPlaying()) {
                         bgm1to5.pause();
@@ -868,7 +868,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.bOptionC:
                 disableOptions(3);
-                if(soundOnInit) {
+                if(soundOn) {
                     lockSound.start();
                     if (bgm1to5.isPlaying()) {
                         bgm1to5.pause();
@@ -891,7 +891,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.bOptionD:
                 disableOptions(4);
-                if(soundOnInit) {
+                if(soundOn) {
                     lockSound.start();
                     if (bgm1to5.isPlaying()) {
                         bgm1to5.pause();
@@ -965,17 +965,17 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.ibUtility:
                 showMoneyLadder();
                 break;
-            // Changes soundOnInit only; settings is not written here, so the next quiz starts
-            // again from the stored value. Every sound in this class checks soundOnInit, so
+            // Changes soundOn only; settings is not written here, so the next quiz starts
+            // again from the stored value. Every sound in this class checks soundOn, so
             // turning it off silences the ticks and effects as well as the music.
             case R.id.ibSound:
-                if(soundOnInit){
+                if(soundOn){
                     soundButton.setImageResource(R.drawable.speaker_off);
-                    soundOnInit=false;
+                    soundOn=false;
                     pauseBgm();
                 }else{
                     soundButton.setImageResource(R.drawable.speakers);
-                    soundOnInit=true;
+                    soundOn=true;
                     playLevelBgm();
                 }
                 break;
@@ -1193,7 +1193,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     .a(getString(R.string.achievement_maha_crorepati));
         }
 
-        if (soundOnInit)
+        if (soundOn)
             winnerSound.start();
 
         final Dialog dialog = new Dialog(this, R.style.PauseDialog);
@@ -1248,7 +1248,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void showLifelineDialog(final int lifeline) {
-        if (soundOnInit)
+        if (soundOn)
             lifelineSound.start();
 
         final Dialog dialog = new Dialog(this, R.style.PauseDialog);
@@ -1758,7 +1758,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         * step.
         */
        private void showWrongEffects(){
-           if(soundOnInit)
+           if(soundOn)
               incorrectSound.start();
 
            if(optionAButton.getText().equals(answers[currentIndex]))
@@ -1819,7 +1819,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                }
            }
 
-           if(soundOnInit){
+           if(soundOn){
                // nextInt(2) returns 0 or 1, so each of the two correct sounds plays about half the
                // time.
                int chooser = new Random().nextInt(2);
@@ -1865,7 +1865,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
            updateMoneyText();
 
-           if(soundOnInit)
+           if(soundOn)
             nextSound.start();
 
            // currentIndex comes from position level of the current pool's shuffled order. After
@@ -1909,13 +1909,13 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         */
        private void playLevelBgm(){
            if(level<5){
-               if(soundOnInit)
+               if(soundOn)
                 bgm1to5.start();
            }else if(level>4 && level<10){
-               if(soundOnInit)
+               if(soundOn)
                bgm6to10.start();
            }else {
-               if(soundOnInit)
+               if(soundOn)
                bgm11to15.start();
            }
        }
@@ -2073,7 +2073,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 if(optionDButton.getText().equals(answers[currentIndex])){
                     correctAnsOptionNumber=4;
                 }
-                if (soundOnInit)
+                if (soundOn)
                     audienceEndSound.start();
 
                 // For each correct option there are three pairs of wrong options to hide, one per
@@ -2361,13 +2361,13 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                    progress3.setProgressText(percentC +"%");
                    progress4.setProgress(percentD);
                    progress4.setProgressText(percentD +"%");
-                   if(soundOnInit)
+                   if(soundOn)
                        audienceEndSound.start();
                }
            },4500);
 
            dialogFinal.show();
-           if(soundOnInit)
+           if(soundOn)
             audienceStartSound.start();
            progressDialog.setTitle("Audience Poll");
            progressDialog.setMessage("Audience Voting...");
